@@ -1,0 +1,5 @@
+package selvilin.android;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false; 
+}
