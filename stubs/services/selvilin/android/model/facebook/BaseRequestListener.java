@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK (a sign-in and sharing service that can't be had here, no account):
+// the base of the views' request listeners.
+package selvilin.android.model.facebook;
+
+public abstract class BaseRequestListener implements AsyncFacebookRunner.RequestListener {
+}
