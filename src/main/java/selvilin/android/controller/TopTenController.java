@@ -32,7 +32,7 @@ public class TopTenController {
 	public class CustomComparator implements Comparator<Movie> {
 	    @Override
 	    public int compare(Movie object1, Movie object2) {
-	        return object1.getPosition().compareTo(object2.getPosition());
+	        return Integer.valueOf(object1.getPosition()).compareTo(Integer.valueOf(object2.getPosition()));
 	    }
 	}
 

@@ -739,6 +739,7 @@ public class FilmOverzicht extends Activity {
 	private void realese() {
 		agelayout.removeAllViews();
 		imageview.setBackgroundResource(R.drawable.no_image_available);
+		imageview.setImageDrawable(null);
 		filmname.setText("");
 		filmtime.setText("");
 		textlayout.removeAllViews();

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,20 +23,7 @@ import selvilin.android.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-	static List<String> rows(ListView list, int... ids) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
-			StringBuilder text = new StringBuilder();
-			for (int id : ids) {
-				text.append(text.length() == 0 ? "" : " | ").append(((TextView) row.findViewById(id)).getText());
-			}
-			rows.add(text.toString());
-		}
-		return rows;
-	}
-
-	static int iconOf(TabWidget tabs, int tab) {
+	private static int iconOf(TabWidget tabs, int tab) {
 		ImageView icon = (ImageView) ((ViewGroup) tabs.getChildTabViewAt(tab)).getChildAt(0);
 		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}
@@ -52,10 +37,11 @@ public class MainTest {
 		assertEquals(5, tabs.getTabCount());
 		assertEquals("Bioscopen", title.getText().toString());
 		assertEquals(List.of("Wolff Camera | Utrecht", "Filmtheater De Linde | Arnhem", "Cinema Noord | Groningen"),
-				rows(((Bioscopen) main.getCurrentActivity()).listview, R.id.CinemaName, R.id.PlaceName));
+				AppRun.rows(((Bioscopen) main.getCurrentActivity()).listview, R.id.CinemaName, R.id.PlaceName));
 		assertFalse(tabs.getChildTabViewAt(1).isEnabled());
 		assertFalse(tabs.getChildTabViewAt(4).isEnabled());
 		assertEquals(R.drawable.icon_filmoverzicht_darkgrey, iconOf(tabs, 1));
+		assertEquals(R.drawable.icon_info_darkgrey, iconOf(tabs, 4));
 
 		AppRun.tab(main, 2);
 		assertEquals("Top 10", title.getText().toString());
@@ -75,6 +61,6 @@ public class MainTest {
 		assertEquals(LocalDate.now().toString(), films.vandaag_header.getText().toString());
 		assertEquals(List.of("De Stille Haven | 14:00 - 20:30", "Zomer in Zeeland | 13:30", "Nachttrein | 21:45",
 				"Het Grote Bos | 10:30 - 12:45", "De Laatste Ronde | 16:15"),
-				rows(films.vandaag_list, R.id.FilmName, R.id.FilmTime));
+				AppRun.rows(films.vandaag_list, R.id.FilmName, R.id.FilmTime));
 	}
 }
