@@ -18,8 +18,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.LocalDate;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -205,9 +205,8 @@ public class FeedServer {
 	}
 
 	private byte[] file(String dir, String name) throws IOException {
-		File file = new File(new File(folder, dir), name == null ? "" : name);
-		boolean inside = file.getParentFile().equals(new File(folder, dir));
-		return inside && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+		File file = new File(new File(folder, dir), name);
+		return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 	}
 
 	private static byte[] utf8(String text) {
