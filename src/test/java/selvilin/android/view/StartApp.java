@@ -21,10 +21,8 @@ public class StartApp {
 		Main main = AppRun.start();
 		System.out.println("Title: " + ((TextView) main.findViewById(R.id.textView1)).getText());
 		ListView list = ((Bioscopen) main.getCurrentActivity()).listview;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
-			System.out.println("  " + ((TextView) row.findViewById(R.id.CinemaName)).getText() + " - "
-					+ ((TextView) row.findViewById(R.id.PlaceName)).getText());
+		for (String row : AppRun.rows(list, R.id.CinemaName, R.id.PlaceName)) {
+			System.out.println("  " + row);
 		}
 	}
 }
