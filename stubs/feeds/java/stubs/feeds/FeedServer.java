@@ -90,8 +90,8 @@ public class FeedServer {
 	private byte[] answer(String host, String path, Map<String, String> query)
 			throws IOException, JSONException {
 		if ("promotions.example".equals(host)) {
-			File[] files = new File(folder, "promotions").listFiles();
 			if (path.equals("/get-acties.php")) {
+				File[] files = new File(folder, "promotions").listFiles();
 				List<String> names = new ArrayList<String>();
 				for (File file : files == null ? new File[0] : files) {
 					names.add(file.getName());
@@ -249,21 +249,10 @@ public class FeedServer {
 				String[] f = line.split("\\|", -1);
 				switch (f[0]) {
 				case "cinema":
-					JSONObject cinema = new JSONObject();
-					for (int i = 0; i < CINEMA.length; i++) {
-						if (!f[i + 1].isEmpty()) {
-							cinema.put(CINEMA[i], f[i + 1]);
-						}
-					}
-					cinemas.add(cinema);
+					cinemas.add(new JSONObject(record(CINEMA, f)));
 					break;
 				case "film":
-					Map<String, String> film = new HashMap<String, String>();
-					for (int i = 0; i < FILM.length; i++) {
-						if (!f[i + 1].isEmpty()) {
-							film.put(FILM[i], f[i + 1]);
-						}
-					}
+					Map<String, String> film = record(FILM, f);
 					films.put(film.get("id"), film);
 					break;
 				case "show":
@@ -285,6 +274,17 @@ public class FeedServer {
 					throw new IllegalArgumentException("unknown record: " + line);
 				}
 			}
+		}
+
+		/** The record's fields by name, its first field being its kind; empty ones left out. */
+		private static Map<String, String> record(String[] names, String[] f) {
+			Map<String, String> record = new HashMap<String, String>();
+			for (int i = 0; i < names.length; i++) {
+				if (!f[i + 1].isEmpty()) {
+					record.put(names[i], f[i + 1]);
+				}
+			}
+			return record;
 		}
 
 		LocalDate day(String daysFromToday) {
