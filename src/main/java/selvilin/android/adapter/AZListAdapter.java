@@ -68,8 +68,8 @@ public class AZListAdapter extends ArrayAdapter<Movie> {
 				tv1.setText(film.getMovieName().toString());
 			}
 			if (tv2 != null) {
-				// Start times are newline-separated "dayTtime" entries. An empty string leaves the
-				// time field unchanged.
+				// Start times are newline-separated "dayTtime" entries. An empty string empties the
+				// time field.
 				final String date_time = film.getMovieStartTimes().trim();
 				if (!date_time.equals("")) {
 
@@ -92,6 +92,8 @@ public class AZListAdapter extends ArrayAdapter<Movie> {
 					// Removes the trailing " - ", so "20:30 - 22:15 - " becomes "20:30 - 22:15".
 					result = result.substring(0, (result.length() - 3));
 					tv2.setText(result);
+				} else {
+					tv2.setText("");
 				}
 			}
 		}

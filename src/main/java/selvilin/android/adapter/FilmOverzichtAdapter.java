@@ -70,9 +70,10 @@ public class FilmOverzichtAdapter extends ArrayAdapter<Movie> {
 				String result = "";
 				for (int i = 0; i < dates.length; i++) {
 					final String[] time = dates[i].split("T");
-					// An entry without a "T" ends the method at once, and the time field is not
-					// set.
+					// An entry without a "T" ends the method at once, and the time field is
+					// emptied.
 					if (time.length < 2) {
+						tv2.setText("");
 						return v;
 					} else {
 						// "20:30:00" becomes "20:30", followed by a " - " separator.

@@ -12,7 +12,6 @@ import selvilin.android.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -53,8 +52,7 @@ public class SeparatedListAdapter extends BaseAdapter {
 			sections.put(section, dezeWeekAdapter);
 		} catch (final ParseException e) {
 			e.printStackTrace();
-			final Date date = new Date(section);
-			System.out.println("Date exception=" + date);
+			System.out.println("Date exception=" + section);
 		}
 	}
 

@@ -129,8 +129,7 @@ public class FeedParser {
 
 			if (json_data.has("movieStartTimes")) {
 				String startTimesString = "";
-				if (json_data.getString("movieStartTimes").toString()
-						.length() > 25) {
+				if (json_data.optJSONArray("movieStartTimes") != null) {
 					JSONArray startTimes = json_data
 							.getJSONArray("movieStartTimes");
 					for (int k = 0; k < startTimes.length(); k++) {
@@ -374,6 +373,8 @@ public class FeedParser {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();

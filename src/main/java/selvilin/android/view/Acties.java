@@ -21,9 +21,9 @@ public class Acties extends Activity {
 
 		ImageSwitcher is = (ImageSwitcher) findViewById(R.id.imageSwitcher1);
 		ArrayList<Bitmap> list = getImageList();
-		// Each bitmap becomes its own child view of the switcher. FIT_XY stretches it to fill the
-		// view regardless of aspect ratio.
-		for (int i = 0; i < list.size(); i++) {
+		// Each bitmap becomes its own child view of the switcher, which holds at most two. FIT_XY
+		// stretches it to fill the view regardless of aspect ratio.
+		for (int i = 0; i < list.size() && i < 2; i++) {
 			ImageView image = new ImageView(this);
 			image.setImageBitmap(list.get(i));
 			image.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -12,6 +12,8 @@ import com.flurry.android.FlurryAgent;
 
 public class AlarmActivity extends Activity {
 
+	private PowerManager.WakeLock wakelock;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -19,7 +21,7 @@ public class AlarmActivity extends Activity {
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			// Turns the screen on when the alarm fires and keeps it on until a button is pressed.
 			// ON_AFTER_RELEASE keeps it lit briefly after release.
-			final PowerManager.WakeLock wakelock = pm.newWakeLock(
+			wakelock = pm.newWakeLock(
 					PowerManager.FULL_WAKE_LOCK
 							| PowerManager.ACQUIRE_CAUSES_WAKEUP
 							| PowerManager.ON_AFTER_RELEASE, "");
@@ -27,7 +29,7 @@ public class AlarmActivity extends Activity {
 			String msg = getIntent().getExtras().getString("film_name");
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// Not cancelable, so the dialog closes only through a button, and both buttons release
-			// the wake lock.
+			// the wake lock; onDestroy releases it when the screen closes without one.
 			builder.setCancelable(false).setMessage(
 					"'" + msg + "' wordt vandaag verwacht.");
 			builder.setNegativeButton("No",
@@ -54,6 +56,14 @@ public class AlarmActivity extends Activity {
 			builder.show();
 		} catch (Exception e) {
 			System.out.println("Alarm exception: " + e.toString());
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (wakelock != null && wakelock.isHeld()) {
+			wakelock.release();
 		}
 	}
 

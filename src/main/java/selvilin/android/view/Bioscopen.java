@@ -33,13 +33,13 @@ public class Bioscopen extends Activity {
 			selected_cinema = cinemas.get(position);
 			bar.setVisibility(View.VISIBLE);
 			bar.bringToFront();
-			// The thread only posts back to the UI thread. secondInit and the tab updates run
+			// The thread runs secondInit, then posts back to the UI thread. The tab updates run
 			// there, queued after the progress bar was made visible.
 			new Thread(new Runnable() {
 				public void run() {
+					Main.MAINCONTROLLER.secondInit(selected_cinema);
 					bar.post(new Runnable() {
 						public void run() {
-							Main.MAINCONTROLLER.secondInit(selected_cinema);
 							bar.setVisibility(View.INVISIBLE);
 							// Enables the film and information tabs and switches to the film
 							// overview. This relies on secondInit having run first.

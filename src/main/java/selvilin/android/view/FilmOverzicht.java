@@ -43,6 +43,7 @@ import selvilin.android.receiver.AlarmReceiver;
 import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
@@ -271,9 +272,11 @@ public class FilmOverzicht extends Activity {
 										sendBroadcast(newintent, "test");
 										// AlarmManager.set replaces an earlier alarm that uses an
 										// equal PendingIntent. With the same receiver and request
-										// code 0, only one reminder is pending at a time.
+										// code 0, only one reminder is pending at a time;
+										// FLAG_UPDATE_CURRENT gives it this film's name.
 										PendingIntent sender = PendingIntent.getBroadcast(
-												FilmOverzicht.this, 0, newintent, 0);
+												FilmOverzicht.this, 0, newintent,
+												PendingIntent.FLAG_UPDATE_CURRENT);
 										System.out.println("Time alarm = " + cal.getTimeInMillis());
 										AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 										am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
@@ -508,8 +511,8 @@ public class FilmOverzicht extends Activity {
 	}
 
 	/**
-	 * This marks the detail view as open and shows the progress bar. The thread only posts back to
-	 * progress, so every view change below runs on the UI thread.
+	 * This marks the detail view as open and shows the progress bar. The thread fetches the details
+	 * and the poster, then posts back to progress, so every view change below runs on the UI thread.
 	 */
 	private void filmInfo(final Movie movie) {
 		flag = true;
@@ -519,6 +522,9 @@ public class FilmOverzicht extends Activity {
 
 		new Thread(new Runnable() {
 			public void run() {
+				Main.MAINCONTROLLER.filmInit(movie);
+				controller = Main.MAINCONTROLLER.movieDetailController;
+				final Bitmap bmp = loadBitmap(controller.getImageUrl() + "_large.jpg&x=320&y=320");
 				progress.post(new Runnable() {
 
 					public void run() {
@@ -532,9 +538,6 @@ public class FilmOverzicht extends Activity {
 						tittletop.setText("FilmInfo");
 						tittletop.invalidate();
 
-						Main.MAINCONTROLLER.filmInit(movie);
-						controller = Main.MAINCONTROLLER.movieDetailController;
-
 						// make current view gone
 
 						first_view.setVisibility(View.GONE);
@@ -543,6 +546,7 @@ public class FilmOverzicht extends Activity {
 
 						second_view.setVisibility(View.VISIBLE);
 						second_view.bringToFront();
+						progress.setVisibility(View.GONE);
 
 						// filmInfo only adds views, so the previous film's pictograms and text
 						// rows must be cleared first or they accumulate.
@@ -570,7 +574,6 @@ public class FilmOverzicht extends Activity {
 						}
 						filmtime.setText(result);
 
-						Bitmap bmp = loadBitmap(controller.getImageUrl() + "_large.jpg&x=320&y=320");
 						if (bmp != null) {
 							imageview.setImageBitmap(bmp);
 
@@ -747,8 +750,8 @@ public class FilmOverzicht extends Activity {
 	}
 
 	/**
-	 * This returns null when the stream cannot be opened or decoded; the caller then keeps the
-	 * no_image_available background set by realese.
+	 * This returns null when the address is malformed or the stream cannot be opened or decoded; the
+	 * caller then keeps the no_image_available background set by realese.
 	 */
 	private Bitmap loadBitmap(String path) {
 		URL newUrl = null;
@@ -759,8 +762,13 @@ public class FilmOverzicht extends Activity {
 			e1.printStackTrace();
 		}
 		Bitmap tmp = null;
+		if (newUrl == null) {
+			return tmp;
+		}
 		try {
-			tmp = BitmapFactory.decodeStream(newUrl.openConnection().getInputStream());
+			InputStream input = newUrl.openConnection().getInputStream();
+			tmp = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();

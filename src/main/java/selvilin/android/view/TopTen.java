@@ -34,6 +34,7 @@ import selvilin.android.model.facebook.Util;
 import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -168,8 +169,8 @@ public class TopTen extends Activity {
     }; 
 	
 	/**
-	 * The thread only posts to the UI queue, so filmInit, the image download and all view changes
-	 * run on the UI thread.
+	 * The thread runs filmInit and the image download, then posts to the UI queue, so all view
+	 * changes run on the UI thread.
 	 */
 	private void filmInfo(final Movie movie){
 		
@@ -179,18 +180,18 @@ public class TopTen extends Activity {
 	
 		new Thread(new Runnable() {
 	        public void run() {
+	        	Main.MAINCONTROLLER.filmInit(movie);
+	        	// The trailer and share buttons read this field, so it is set only
+	        	// after a movie has been opened.
+	        	controller =  Main.MAINCONTROLLER.movieDetailController;
+	        	final Bitmap bmp = loadBitmap(controller.getImageUrl()+"_large.jpg&x=320&y=320");
 	            progress.post(new Runnable() {
 	                public void run() {
-	                	
-	                		Main.MAINCONTROLLER.filmInit(movie);
-	                		// The trailer and share buttons read this field, so it is set only
-	                		// after a movie has been opened.
-	                		controller =  Main.MAINCONTROLLER.movieDetailController;
-	                		
 	                	
 	                	first_view.setVisibility(View.GONE);
 	                	second_view.setVisibility(View.VISIBLE);
 	                	second_view.bringToFront();
+	                	progress.setVisibility(View.GONE);
 	                	// Clears what the previous movie added. The age icons and text rows are
 	                	// appended with addView, so without this they would pile up.
 	                	realese();
@@ -217,7 +218,6 @@ public class TopTen extends Activity {
 	                	}
 	                	filmtime.setText(result);
 	                	// A null bitmap leaves the no-image background set by realese in view.
-	                	Bitmap bmp = loadBitmap(controller.getImageUrl()+"_large.jpg&x=320&y=320");
 	            		if(bmp!=null){
 	            			imageview.setImageBitmap(bmp);
 	            		}
@@ -424,7 +424,9 @@ public class TopTen extends Activity {
 	    	return tmp;
 	    }
 		try {
-			tmp = BitmapFactory.decodeStream(newUrl.openConnection().getInputStream());
+			InputStream input = newUrl.openConnection().getInputStream();
+			tmp = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

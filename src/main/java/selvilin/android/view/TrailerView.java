@@ -27,6 +27,7 @@ public class TrailerView extends Activity {
      // Throws if the intent has no extras. TopTen always supplies "trailercode". Because this runs
      // in onStart, the video reloads each time the activity becomes visible again.
      path = this.getIntent().getExtras().getString("trailercode");
+     webview.resumeTimers();
      PlayYoutubeVideo(path, webview);
      }
      protected void onStop()
@@ -59,9 +60,9 @@ public class TrailerView extends Activity {
      @Override
      public void onBackPressed() { 
         // Stops loading and pauses timers before finishing so the video does not keep playing.
-        // pauseTimers applies to every WebView in the process.
+        // pauseTimers applies to every WebView in the process; onStart resumes them.
         webview.stopLoading();
-        webview.loadUrl("http:aboutblack");
+        webview.loadUrl("about:blank");
         webview.pauseTimers(); 
         finish();
      }

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
@@ -44,6 +48,32 @@ final class AppRun {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/** The addresses that the app asks for on the main thread while the action runs. */
+	static List<String> onMainThread(Runnable action) {
+		ProxySelector feeds = ProxySelector.getDefault();
+		List<String> asked = new ArrayList<String>();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					asked.add(uri.toString());
+				}
+				return feeds.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				feeds.connectFailed(uri, address, e);
+			}
+		});
+		try {
+			action.run();
+		} finally {
+			ProxySelector.setDefault(feeds);
+		}
+		return asked;
 	}
 
 	/** The app hands its results back from a thread that posts to the main looper. */

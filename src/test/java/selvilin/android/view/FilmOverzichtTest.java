@@ -1,6 +1,7 @@
 package selvilin.android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import selvilin.android.R;
@@ -104,7 +106,8 @@ public class FilmOverzichtTest {
 		Main main = AppRun.start();
 		FilmOverzicht films = AppRun.chooseCinema(main, "Filmtheater De Linde");
 
-		open(films, films.vandaag_list, "Kopstoot");
+		// The details and the poster are fetched off the main thread.
+		assertEquals(List.of(), AppRun.onMainThread(() -> open(films, films.vandaag_list, "Kopstoot")));
 		assertEquals(View.VISIBLE, films.second_view.getVisibility());
 		assertEquals("20:00 - 22:15", films.filmtime.getText().toString());
 		assertNotNull(films.imageview.getDrawable());
@@ -154,7 +157,7 @@ public class FilmOverzichtTest {
 		assertEquals("http://www.youtube.com/embed/aBcD101xYz0?autoplay=1", web.getLastLoadedUrl());
 
 		AppRun.back(trailer);
-		assertEquals("http:aboutblack", web.getLastLoadedUrl());
+		assertEquals("about:blank", web.getLastLoadedUrl());
 		assertTrue(trailer.isFinishing());
 	}
 
@@ -218,5 +221,17 @@ public class FilmOverzichtTest {
 		assertEquals(Main.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 		assertTrue(answer(fired, DialogInterface.BUTTON_NEGATIVE).isFinishing());
 		assertNull(app.getNextStartedActivity());
+		// Closed without an answer, the alarm screen still lets the screen go dark.
+		Robolectric.buildActivity(AlarmActivity.class, fired).setup().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		// A second reminder names its own film.
+		AppRun.back(main);
+		open(films, films.verwacht_list, "De Uitvinder");
+		films.reserven.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.await(() -> true);
+		assertEquals("De Uitvinder", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
+				.getStringExtra("film_name"));
 	}
 }

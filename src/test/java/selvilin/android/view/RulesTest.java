@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -54,6 +56,8 @@ public class RulesTest {
 		Movie c = movie("3", "C", "14:00 - ");
 		week.addSection("2026-12-14", new DezeWeekAdapter(context, R.layout.film_row, new ArrayList<>(List.of(a, b))));
 		week.addSection("2026-12-20", new DezeWeekAdapter(context, R.layout.film_row, new ArrayList<>(List.of(c))));
+		// A key that is no date adds no section.
+		week.addSection("deze week", new DezeWeekAdapter(context, R.layout.film_row, new ArrayList<>(List.of(c))));
 		ListView list = new ListView(context);
 		list.setAdapter(week);
 
@@ -73,6 +77,11 @@ public class RulesTest {
 		assertEquals(List.of("A | 19:30 - 21:00", "B | "), rows(new AZListAdapter(context, R.layout.film_row, movies)));
 		assertEquals(List.of("A | 19:30 - 21:00 - 20:00", "B | "),
 				rows(new FilmOverzichtAdapter(context, R.layout.film_row, movies)));
+		// A recycled row keeps none of the film before's times.
+		ListView list = new ListView(context);
+		AZListAdapter az = new AZListAdapter(context, R.layout.film_row, movies);
+		View row = az.getView(0, null, list);
+		assertEquals("", ((TextView) az.getView(1, row, list).findViewById(R.id.FilmTime)).getText().toString());
 	}
 
 	@Test

@@ -44,7 +44,8 @@ public class TabsTest {
 				"Sterrenstof", "Grachtengeheim", "Dansen op het IJs", "De Laatste Ronde", "Oma's Moestuin"),
 				AppRun.rows((ListView) top.findViewById(R.id.cinema_list_top_ten), R.id.TopTenCinemaName));
 
-		open(top, "Nachttrein");
+		// The details and the poster are fetched off the main thread.
+		assertEquals(List.of(), AppRun.onMainThread(() -> open(top, "Nachttrein")));
 		assertEquals("", ((TextView) top.findViewById(R.id.top_ten_filmtime)).getText().toString());
 		assertNotNull(((ImageView) top.findViewById(R.id.top_ten_imageview)).getDrawable());
 		assertEquals(List.of(R.drawable.kijkwijzer_16, R.drawable.kijkwijzer_drugs, R.drawable.kijkwijzer_seks),
@@ -71,7 +72,7 @@ public class TabsTest {
 	}
 
 	@Test
-	public void actiesShowsEachPromotion() {
+	public void actiesHoldsTheFirstTwoOfThreePromotions() {
 		Acties acties = AppRun.tab(AppRun.start(), 3);
 
 		ImageSwitcher switcher = (ImageSwitcher) acties.findViewById(R.id.imageSwitcher1);
@@ -79,6 +80,7 @@ public class TabsTest {
 		for (int i = 0; i < switcher.getChildCount(); i++) {
 			widths.add(((BitmapDrawable) ((ImageView) switcher.getChildAt(i)).getDrawable()).getBitmap().getWidth());
 		}
+		// A switcher holds two views: the third promotion (120 px wide) is left out.
 		assertEquals(List.of(160, 160), widths);
 	}
 
