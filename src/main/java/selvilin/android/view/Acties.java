@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
+import selvilin.android.Constants;
 import selvilin.android.R;
 import selvilin.android.controller.ActiesController;
 
@@ -39,7 +40,7 @@ public class Acties extends Activity {
 		super.onStart();
 		// The session starts here and ends in onStop, so each visible period counts as one
 		// analytics session.
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constants.FLURRY_API_KEY);
 	}
 
 	@Override

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 
+import selvilin.android.Constants;
+
 import com.flurry.android.FlurryAgent;
 
 public class AlarmActivity extends Activity {
@@ -70,7 +72,7 @@ public class AlarmActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constants.FLURRY_API_KEY);
 	}
 
 	@Override

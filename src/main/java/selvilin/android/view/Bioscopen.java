@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import selvilin.android.Constants;
 import selvilin.android.R;
 import selvilin.android.adapter.BioscopenCinemaAdapter;
 import selvilin.android.model.Cinema;
@@ -70,7 +71,7 @@ public class Bioscopen extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constants.FLURRY_API_KEY);
 		// Reloaded on every start. Click positions index into this same list, so the adapter must
 		// be given the same list.
 		cinemas = getCinemaList();

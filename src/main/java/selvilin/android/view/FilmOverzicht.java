@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import selvilin.android.Constants;
 import selvilin.android.R;
 import selvilin.android.adapter.AZListAdapter;
 import selvilin.android.adapter.DezeWeekAdapter;
@@ -340,7 +341,7 @@ public class FilmOverzicht extends Activity {
 		// so changed data shows up when the activity returns.
 		super.onStart();
 
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constants.FLURRY_API_KEY);
 
 		vandag_array = Main.MAINCONTROLLER.filmsController.getVandag_array();
 		// The header is set only when there is at least one film today.

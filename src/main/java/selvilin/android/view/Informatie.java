@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import selvilin.android.Constants;
 import selvilin.android.R;
 import selvilin.android.model.Cinema;
 
@@ -83,7 +84,7 @@ public class Informatie extends MapActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constants.FLURRY_API_KEY);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import selvilin.android.Constants;
 import selvilin.android.R;
 import selvilin.android.adapter.TopTenCinemaAdapter;
 import selvilin.android.controller.MovieDetailController;
@@ -150,7 +151,7 @@ public class TopTen extends Activity {
 	{
 	 super.onStart();
 	 // Each Flurry session started here is closed in onStop.
-	 FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	 FlurryAgent.onStartSession(this, Constants.FLURRY_API_KEY);
 	}
 	protected void onStop()
 	{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import selvilin.android.Constants;
 import selvilin.android.R;
 
 import com.flurry.android.FlurryAgent;
@@ -23,7 +24,7 @@ public class TrailerView extends Activity {
      protected void onStart()
      {
      super.onStart();
-     FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+     FlurryAgent.onStartSession(this, Constants.FLURRY_API_KEY);
      // Throws if the intent has no extras. TopTen always supplies "trailercode". Because this runs
      // in onStart, the video reloads each time the activity becomes visible again.
      path = this.getIntent().getExtras().getString("trailercode");
