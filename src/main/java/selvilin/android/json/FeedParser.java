@@ -55,35 +55,35 @@ public class FeedParser {
 			json_data = jArray.getJSONObject(i);
 
 			if (json_data.has("id")) {
-				c.setId(json_data.getString("id").toString());
+				c.setId(json_data.getString("id"));
 			}
 
 			if (json_data.has("name")) {
-				c.setName(json_data.getString("name").toString());
+				c.setName(json_data.getString("name"));
 			}
 			
 			if (json_data.has("address")) {
-				c.setAddress(json_data.getString("address").toString());
+				c.setAddress(json_data.getString("address"));
 			}
 
 			if (json_data.has("zipCode")) {
-				c.setZipCode(json_data.getString("zipCode").toString());
+				c.setZipCode(json_data.getString("zipCode"));
 			}
 
 			if (json_data.has("placeName")) {
-				c.setPlaceName(json_data.getString("placeName").toString());
+				c.setPlaceName(json_data.getString("placeName"));
 			}
 
 			if (json_data.has("route")) {
-				c.setRoute(json_data.getString("route").toString());
+				c.setRoute(json_data.getString("route"));
 			}
 
 			if (json_data.has("lattitude")) {
-				c.setLattitude(json_data.getString("lattitude").toString());
+				c.setLattitude(json_data.getString("lattitude"));
 			}
 
 			if (json_data.has("longitude")) {
-				c.setLongitude(json_data.getString("longitude").toString());
+				c.setLongitude(json_data.getString("longitude"));
 			}
 
 		} catch (Exception e) {
@@ -120,11 +120,11 @@ public class FeedParser {
 			json_data = jArray.getJSONObject(i);
 
 			if (json_data.has("movieID")) {
-				m.setMovieId(json_data.getString("movieID").toString());
+				m.setMovieId(json_data.getString("movieID"));
 			}
 
 			if (json_data.has("movieName")) {
-				m.setMovieName(json_data.getString("movieName").toString());
+				m.setMovieName(json_data.getString("movieName"));
 			}
 
 			if (json_data.has("movieStartTimes")) {
@@ -140,7 +140,7 @@ public class FeedParser {
 					}
 				} else {
 					startTimesString += json_data
-							.getString("movieStartTimes").toString();
+							.getString("movieStartTimes");
 				}
 				m.setMovieStartTimes(startTimesString);
 
@@ -213,15 +213,15 @@ public class FeedParser {
 			json_data = jArray.getJSONObject(i);
 
 			if (json_data.has("movieID")) {
-				m.setMovieId(json_data.getString("movieID").toString());
+				m.setMovieId(json_data.getString("movieID"));
 			}
 
 			if (json_data.has("movieName")) {
-				m.setMovieName(json_data.getString("movieName").toString());
+				m.setMovieName(json_data.getString("movieName"));
 			}
 
 			if (json_data.has("position")) {
-				m.setPosition(json_data.getString("position").toString());
+				m.setPosition(json_data.getString("position"));
 			}
 
 		} catch (Exception e) {
@@ -258,16 +258,15 @@ public class FeedParser {
 			json_data = jArray.getJSONObject(i);
 
 			if (json_data.has("movieID")) {
-				m.setMovieId(json_data.getString("movieID").toString());
+				m.setMovieId(json_data.getString("movieID"));
 			}
 
 			if (json_data.has("movieName")) {
-				m.setMovieName(json_data.getString("movieName").toString());
+				m.setMovieName(json_data.getString("movieName"));
 			}
 
 			if (json_data.has("expectedDate")) {
-				m.setExpectedDate(json_data.getString("expectedDate")
-						.toString());
+				m.setExpectedDate(json_data.getString("expectedDate"));
 			}
 
 		} catch (Exception e) {
@@ -303,20 +302,20 @@ public class FeedParser {
 			for (int i = 0; i < values.length(); i++) {
 				String valueString = "";
 
-				String keyName = names.getString(i).toString();
+				String keyName = names.getString(i);
 				
 				if(keyName.equals("age") || keyName.equals("startTimes") ||
 						keyName.equals("genres") || keyName.equals("cast") ||
 						keyName.equals("director")) {
 					
-					String tempValue = values.getString(i).toString();
+					String tempValue = values.getString(i);
 					String[] pluralValue = tempValue.split(",");
 					
 					for(int j = 0; j < pluralValue.length; j++){
 						valueString += "_"+pluralValue[j].replace("\"", "").replace("[", "").replace("]", "");
 					}
 				} else {
-					valueString = values.getString(i).toString();
+					valueString = values.getString(i);
 				}
 
 				ht.put(keyName, valueString);
@@ -392,7 +391,7 @@ public class FeedParser {
 
 		for (int i = 0; i < imagesNames.size(); i++) {
 			Bitmap bp = getBitmapFromURL("http://promotions.example/acties/"
-					+ imagesNames.get(i).toString());
+					+ imagesNames.get(i));
 			a.add(i, bp);
 		}
 		return a;

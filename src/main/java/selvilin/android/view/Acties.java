@@ -29,8 +29,8 @@ public class Acties extends Activity {
 			image.setImageBitmap(list.get(i));
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			image.setLayoutParams(new ViewGroup.LayoutParams(
-					android.view.ViewGroup.LayoutParams.FILL_PARENT,
-					android.view.ViewGroup.LayoutParams.FILL_PARENT));
+					ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.FILL_PARENT));
 			is.addView(image);
 		}
 	}

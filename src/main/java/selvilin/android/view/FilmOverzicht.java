@@ -374,7 +374,7 @@ public class FilmOverzicht extends Activity {
 		// Sections are added in the map's date order, each titled with the date in yyyy-MM-dd.
 		Iterator<Date> iter = sepearedList.keySet().iterator();
 		while (iter.hasNext()) {
-			Date key = (Date) iter.next();
+			Date key = iter.next();
 			adapter.addSection(df.format(key), new DezeWeekAdapter(this, R.layout.film_row,
 					sepearedList.get(key)));
 		}
@@ -442,7 +442,7 @@ public class FilmOverzicht extends Activity {
 		// This is debug output only; the map is not changed here.
 		Iterator<Date> str = map.keySet().iterator();
 		while (str.hasNext()) {
-			Date print = (Date) str.next();
+			Date print = str.next();
 			ArrayList<Movie> printarray = map.get(print);
 			System.out.println("SeparateList Key =" + df.format(print) + "\n");
 			for (i = 0; i < printarray.size(); i++) {
@@ -691,7 +691,7 @@ public class FilmOverzicht extends Activity {
 
 							// This removes the literal two characters backslash and r, not a
 							// carriage return.
-							tmp6.setText(controller.getSynopsis().toString().replace("\\r", ""));
+							tmp6.setText(controller.getSynopsis().replace("\\r", ""));
 							tmp6.setTextColor(Color.WHITE);
 							tmp6.setLayoutParams(lp_synopsis);
 							textlayout.addView(tmp6);
@@ -707,7 +707,7 @@ public class FilmOverzicht extends Activity {
 
 							TextView tmp8 = new TextView(getBaseContext());
 
-							tmp8.setText(controller.getLength().toString());
+							tmp8.setText(controller.getLength());
 							tmp8.setTextColor(Color.WHITE);
 							tmp8.setLayoutParams(lp);
 							textlayout.addView(tmp8);

@@ -63,7 +63,7 @@ public class Informatie extends MapActivity {
 		// Any failure here leaves bioscop as "". A cinema missing from the map gives null. Both
 		// cases are checked before dialling.
 		try {
-			bioscop = (String) Main.MAINCONTROLLER.informatieController.getPhonenumbers()
+			bioscop = Main.MAINCONTROLLER.informatieController.getPhonenumbers()
 					.get(chosenCinema.getName());
 		} catch (Exception e) {
 

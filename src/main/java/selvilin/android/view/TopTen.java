@@ -329,7 +329,7 @@ public class TopTen extends Activity {
                     		TextView tmp6 = new TextView(getBaseContext());    
                     		// Removes the two-character text backslash-r, not real carriage
                     		// returns.
-                    		tmp6.setText(controller.getSynopsis().toString().replace("\\r", ""));
+                    		tmp6.setText(controller.getSynopsis().replace("\\r", ""));
                     		tmp6.setTextColor(Color.WHITE);
                     		tmp6.setLayoutParams(lp_synopsis);
                     		textlayout.addView(tmp6); 
@@ -341,7 +341,7 @@ public class TopTen extends Activity {
                             tmp7.setLayoutParams(lp);
                     		textlayout.addView(tmp7);
                     		TextView tmp8 = new TextView(getBaseContext());    
-                    		tmp8.setText(controller.getLength().toString());
+                    		tmp8.setText(controller.getLength());
                     		tmp8.setTextColor(Color.WHITE);
                     		tmp8.setLayoutParams(lp);
                     		textlayout.addView(tmp8); 
