@@ -87,8 +87,6 @@ public class Bioscopen extends Activity {
 
 	private ArrayList<Cinema> getCinemaList() {
 		// Returns the controller's list itself, not a copy made here.
-		ArrayList<Cinema> list = Main.MAINCONTROLLER.cinemasController
-				.getCinemas();
-		return list;
+		return Main.MAINCONTROLLER.cinemasController.getCinemas();
 	}
 }

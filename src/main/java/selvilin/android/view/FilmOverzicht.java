@@ -238,7 +238,7 @@ public class FilmOverzicht extends Activity {
 					// the catch and shows the no-date dialog. Every other case switches to tab 4.
 					if (reminder && !selected_movie.getExpectedDate().equals("")) {
 
-						AlertDialog alertDialog = new AlertDialog.Builder(FilmOverzicht.this)
+						new AlertDialog.Builder(FilmOverzicht.this)
 								.setMessage(
 										"Op '"
 												+ selected_movie.getExpectedDate()
@@ -288,7 +288,7 @@ public class FilmOverzicht extends Activity {
 						Main.tabHost.setCurrentTab(4);
 					}
 				} catch (NullPointerException e) {
-					AlertDialog alertDialog = new AlertDialog.Builder(FilmOverzicht.this)
+					new AlertDialog.Builder(FilmOverzicht.this)
 							.setMessage("Helaas, de film heeft nog geen datum.")
 							.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 

@@ -389,9 +389,7 @@ public class TopTen extends Activity {
 	 */
 	private ArrayList<Movie> MoviesTop10NLList() {	
 
-		ArrayList<Movie> list = Main.MAINCONTROLLER.topTenController.getMovies();
-
-        return list;
+		return Main.MAINCONTROLLER.topTenController.getMovies();
 	}
 	
 	/**
