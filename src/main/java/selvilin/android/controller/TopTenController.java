@@ -26,10 +26,10 @@ public class TopTenController {
 		movies.clear();
 		FeedParser fd = new FeedParser("http://feeds.cinema.example/MoviesTop10NL");
 		movies = fd.MoviesTop10NLList(fd);
-		Collections.sort(movies, new CustomComparator());
+		Collections.sort(movies, new PositionComparator());
 	}
 	
-	public class CustomComparator implements Comparator<Movie> {
+	public class PositionComparator implements Comparator<Movie> {
 	    @Override
 	    public int compare(Movie object1, Movie object2) {
 	        return Integer.valueOf(object1.getPosition()).compareTo(Integer.valueOf(object2.getPosition()));

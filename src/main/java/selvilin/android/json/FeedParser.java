@@ -98,7 +98,7 @@ public class FeedParser {
 	 * @return ArrayList
 	 */
 	public ArrayList<Cinema> CinemasListArray(FeedParser feedparser) {
-		int aantal = feedparser.CountCinemas("cinema");
+		int aantal = feedparser.CountEntries("cinema");
 		ArrayList<Cinema> a = new ArrayList<Cinema>();
 		for (int i = 0; i < aantal; i++) {
 			a.add(i, feedparser.CinemasList(i));
@@ -159,7 +159,7 @@ public class FeedParser {
 	 */
 	public ArrayList<Movie> CinemaProgramList(String url, String queryString) {
 		FeedParser feedparser = new FeedParser(url, queryString);
-		int aantal = feedparser.CountCinemas("performance");
+		int aantal = feedparser.CountEntries("performance");
 		ArrayList<Movie> a = new ArrayList<Movie>();
 		for (int i = 0; i < aantal; i++) {
 			a.add(i, feedparser.CinemaProgram(i));
@@ -175,7 +175,7 @@ public class FeedParser {
 	 */
 	public ArrayList<Movie> CinemaProgramTodayList(String url, String queryString) {
 		FeedParser feedparser = new FeedParser(url, queryString);
-		int aantal = feedparser.CountCinemas("performance");
+		int aantal = feedparser.CountEntries("performance");
 		ArrayList<Movie> a = new ArrayList<Movie>();
 		for (int i = 0; i < aantal; i++) {
 			a.add(i, feedparser.CinemaProgram(i));
@@ -191,7 +191,7 @@ public class FeedParser {
 	 */
 	public ArrayList<Movie> MoviesByCinemaList(String url, String queryString) {
 		FeedParser feedparser = new FeedParser(url, queryString);
-		int aantal = feedparser.CountCinemas("performance");
+		int aantal = feedparser.CountEntries("performance");
 		ArrayList<Movie> a = new ArrayList<Movie>();
 		for (int i = 0; i < aantal; i++) {
 			a.add(i, feedparser.CinemaProgram(i));
@@ -236,7 +236,7 @@ public class FeedParser {
 	 * @return ArrayList
 	 */
 	public ArrayList<Movie> MoviesTop10NLList(FeedParser feedparser) {
-		int aantal = feedparser.CountCinemas("chartentry");
+		int aantal = feedparser.CountEntries("chartentry");
 		ArrayList<Movie> a = new ArrayList<Movie>();
 		for (int i = 0; i < aantal; i++) {
 			a.add(i, feedparser.MoviesTop10NL(i));
@@ -282,7 +282,7 @@ public class FeedParser {
 	 */
 	public ArrayList<Movie> MoviesExpectedList(String url) {
 		FeedParser feedparser = new FeedParser(url);
-		int aantal = feedparser.CountCinemas("movie");
+		int aantal = feedparser.CountEntries("movie");
 		ArrayList<Movie> a = new ArrayList<Movie>();
 		for (int i = 0; i < aantal; i++) {
 			a.add(i, feedparser.MoviesExpected(i));
@@ -332,7 +332,7 @@ public class FeedParser {
 	 * @param jsonObjectName
 	 * @return Integer
 	 */
-	public int CountCinemas(String jsonObjectName) {
+	public int CountEntries(String jsonObjectName) {
 		JSONObject json_data;
 		int i = 0;
 		try {

@@ -364,19 +364,19 @@ public class FilmOverzicht extends Activity {
 		az_list.setOnItemClickListener(azItemClickListener);
 
 		// Ophalen en seperaten van alle items in dezeweek list
-		Map<Date, ArrayList<Movie>> sepearedList = null;
+		Map<Date, ArrayList<Movie>> separatedList = null;
 		try {
-			sepearedList = separate(dezeweek_array);
+			separatedList = separate(dezeweek_array);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		SeparatedListAdapter adapter = new SeparatedListAdapter(this);
 		// Sections are added in the map's date order, each titled with the date in yyyy-MM-dd.
-		Iterator<Date> iter = sepearedList.keySet().iterator();
+		Iterator<Date> iter = separatedList.keySet().iterator();
 		while (iter.hasNext()) {
 			Date key = iter.next();
 			adapter.addSection(df.format(key), new DezeWeekAdapter(this, R.layout.film_row,
-					sepearedList.get(key)));
+					separatedList.get(key)));
 		}
 
 		dezeweek_list.setAdapter(adapter);
@@ -551,7 +551,7 @@ public class FilmOverzicht extends Activity {
 
 						// filmInfo only adds views, so the previous film's pictograms and text
 						// rows must be cleared first or they accumulate.
-						realese();
+						release();
 						filmname.setText(controller.getName());
 
 						String result = "";
@@ -740,7 +740,7 @@ public class FilmOverzicht extends Activity {
 		}).start();
 	}
 
-	private void realese() {
+	private void release() {
 		agelayout.removeAllViews();
 		imageview.setBackgroundResource(R.drawable.no_image_available);
 		imageview.setImageDrawable(null);
@@ -752,7 +752,7 @@ public class FilmOverzicht extends Activity {
 
 	/**
 	 * This returns null when the address is malformed or the stream cannot be opened or decoded; the
-	 * caller then keeps the no_image_available background set by realese.
+	 * caller then keeps the no_image_available background set by release.
 	 */
 	private Bitmap loadBitmap(String path) {
 		URL newUrl = null;

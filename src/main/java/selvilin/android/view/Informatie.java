@@ -112,7 +112,7 @@ public class Informatie extends MapActivity {
 
 		// Null when the coordinates are missing or unparsable. The map then keeps its previous
 		// centre.
-		position = getPosiiton();
+		position = getPosition();
 		if (position != null)
 			mapController.setCenter(position);
 	}
@@ -122,7 +122,7 @@ public class Informatie extends MapActivity {
 	 * significant digits, so the last digits may be lost. A null or unparsable coordinate returns
 	 * null.
 	 */
-	private GeoPoint getPosiiton() {
+	private GeoPoint getPosition() {
 		GeoPoint point = null;
 		try {
 			float lat = Float.parseFloat(chosenCinema.getLattitude());

@@ -160,10 +160,10 @@ public class TopTen extends Activity {
 	}
 	
 	AdapterView.OnItemClickListener filmClickListener = new AdapterView.OnItemClickListener() { 
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        	// arg2 is the row position. It indexes the same list the adapter was built from.
-        	selectedMovie = movies.get(arg2);
+        	// The row position indexes the same list the adapter was built from.
+        	selectedMovie = movies.get(position);
         	filmInfo(selectedMovie);
         	
         } 
@@ -195,7 +195,7 @@ public class TopTen extends Activity {
 	                	progress.setVisibility(View.GONE);
 	                	// Clears what the previous movie added. The age icons and text rows are
 	                	// appended with addView, so without this they would pile up.
-	                	realese();
+	                	release();
 	                	filmname.setText(controller.getName());
 	                	//starttimes
 	                	String result = "";
@@ -218,7 +218,7 @@ public class TopTen extends Activity {
 		                	result = result.substring(0, result.length()-3);
 	                	}
 	                	filmtime.setText(result);
-	                	// A null bitmap leaves the no-image background set by realese in view.
+	                	// A null bitmap leaves the no-image background set by release in view.
 	            		if(bmp!=null){
 	            			imageview.setImageBitmap(bmp);
 	            		}
@@ -374,7 +374,7 @@ public class TopTen extends Activity {
 	/**
 	 * Orders movies by position, ascending, using the position type's own compareTo.
 	 */
-	public class CustomComparator implements Comparator<Movie> {
+	public class PositionComparator implements Comparator<Movie> {
 
         @Override
         public int compare(Movie object1, Movie object2) {
@@ -395,7 +395,7 @@ public class TopTen extends Activity {
 	/**
 	 * Puts the detail view back to a blank state with the placeholder image.
 	 */
-	private void realese(){
+	private void release(){
 		agelayout.removeAllViews();
 		imageview.setBackgroundResource(R.drawable.no_image_available);
 		imageview.setImageDrawable(null);
