@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import selvilin.android.R;
 
-/** Jobs 3 to 8: the film lists, details, trailer, share, reserve and reminder. */
+/** The film lists, details, trailer, share, reserve and reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmOverzichtTest {
 

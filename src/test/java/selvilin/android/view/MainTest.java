@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import selvilin.android.R;
 
-/** Jobs 1 and 2: the start screen and choosing a cinema. */
+/** The start screen and choosing a cinema. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import selvilin.android.R;
 
-/** Jobs 9 to 11: Top 10, Acties and Informatie. */
+/** Top 10, Acties and Informatie. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
